@@ -162,14 +162,23 @@ public class ZhangKunBanmaChannelAPI extends ChannelAPI {
         JzUnionSDK.pay(activity, payInfo, new OnPayListener() {
             @Override
             public void onPaySuccess(Bundle bundle) {
+                if (iDispatcherCb != null) {
+                    iDispatcherCb.onFinished(0, null);
+                }
             }
 
             @Override
             public void onPayFailed(String s) {
+                if (iDispatcherCb != null) {
+                    iDispatcherCb.onFinished(-1, null);
+                }
             }
 
             @Override
             public void onPayCancel() {
+                if (iDispatcherCb != null) {
+                    iDispatcherCb.onFinished(-1, null);
+                }
             }
         });
     }

@@ -9,7 +9,7 @@ import com.zk.chameleon.channel.ad.ZKAdListener;
 import com.welrilio.channel.demosdk.DemoAdSdk;
 
 /**
- * Forwards ad setup and display to DemoAdSdk; application create and release do nothing.
+ * Forwards ad setup, loading and display to DemoAdSdk; application create and release do nothing.
  */
 public class ZhangkunDemoAdChannelApi extends IZKAdManager {
 
@@ -27,6 +27,16 @@ public class ZhangkunDemoAdChannelApi extends IZKAdManager {
     @Override
     public void adShow(Activity activity, String placementId) {
         DemoAdSdk.adShow(activity, placementId);
+    }
+
+    @Override
+    public void loadAd(Activity activity) {
+        DemoAdSdk.loadAd(activity);
+    }
+
+    @Override
+    public boolean isReady(Activity activity) {
+        return DemoAdSdk.isReady(activity);
     }
 
     @Override

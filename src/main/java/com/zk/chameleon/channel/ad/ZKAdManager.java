@@ -87,6 +87,8 @@ public class ZKAdManager extends IZKAdManager {
                 public void onAdLoaded() {
                     LogUtil.d("onAdLoaded");
                     if(adShow){
+                        // The waiting show needs the ad marked ready, or it would load again.
+                        isReady = true;
                         adShow(act);
                         adShow = false;
                     }else {

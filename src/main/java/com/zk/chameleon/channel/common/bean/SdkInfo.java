@@ -34,6 +34,8 @@ public class SdkInfo {
     private static final String UNION_SERVER_SECRET = "ZK_SERVER_SECRET";
     // 数据统计id
     private static final String UNION_ANALYSIS_ID   = "ZK_ANALYSIS_ID";
+    // 服务器地址
+    private static final String UNION_SERVER_URL = "ZK_SERVER_URL";
 
     private static final String SDK_VERSION = "1.1.0";
     // 应用包名
@@ -51,6 +53,8 @@ public class SdkInfo {
     private String mUnionServerSecret;
 
     private String mAnalysisId;
+
+    private String mServerUrl;
 
     private Boolean mDebugEnable;
 
@@ -135,6 +139,17 @@ public class SdkInfo {
             mAnalysisId = getMetaData(mContext, UNION_ANALYSIS_ID);
         }
         return mAnalysisId;
+    }
+
+    /**
+     * 获取服务器地址
+     * @return
+     */
+    public String getServerUrl() {
+        if (null == mServerUrl) {
+            mServerUrl = getMetaData(mContext, UNION_SERVER_URL);
+        }
+        return mServerUrl;
     }
 
     /**

@@ -159,7 +159,7 @@ public class ServiceInfo {
             Map<String, Object> options) {
         String sign = ServiceInfo.getSign(options);
         options.put("sign", sign);
-        String extra = DeviceInfo.getInstance().getExtraData();
+        Map<String, Object> extra = DeviceInfo.getInstance().getExtraData();
         options.put("extra", extra);
         return options;
     }

@@ -1,0 +1,56 @@
+package com.zk.chameleon.channel;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+import com.zk.chameleon.channel.utils.LogUtil;
+
+/**
+ * The channel settings from the manifest's meta-data. A missing key gives null.
+ */
+public class ZKChannelSdkInfo {
+
+    // 渠道对接类
+    private static final String CHANNEL_PROJECT = "ZK_CHANNEL_PROJECT";
+    // 广告对接类
+    private static final String AD_PROJECT = "ZK_AD_PROJECT";
+    private static final String AGENT_GAME_ID = "ZK_AGENT_GAME_ID";
+    private static final String AGENT_PACKAGE_ID = "ZK_AGENT_PACKAGE_ID";
+    private static final String AGENT_CHANNEL_ID = "ZK_AGENT_CHANNEL_ID";
+
+    public static String getChannelProject(Context context) {
+        return getMetaData(context, CHANNEL_PROJECT);
+    }
+
+    public static String getAdhannelProject(Context context) {
+        return getMetaData(context, AD_PROJECT);
+    }
+
+    public static String getAgentGameID(Context context) {
+        return getMetaData(context, AGENT_GAME_ID);
+    }
+
+    public static String getAgentPackageID(Context context) {
+        return getMetaData(context, AGENT_PACKAGE_ID);
+    }
+
+    public static String getAgentChannelID(Context context) {
+        return getMetaData(context, AGENT_CHANNEL_ID);
+    }
+
+    /**
+     * A number comes back as its text.
+     */
+    private static String getMetaData(Context context, String name) {
+        try {
+            ApplicationInfo appInfo = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            Object value = appInfo.metaData == null ? null : appInfo.metaData.get(name);
+            return value == null ? null : String.valueOf(value);
+        } catch (PackageManager.NameNotFoundException e) {
+            LogUtil.e("ZKChannelSdkInfo getMetaData catch exception, error message:" + e.getMessage());
+        }
+        return null;
+    }
+}
