@@ -1,10 +1,8 @@
 package com.zk.chameleon.channel;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 
-import com.zk.chameleon.channel.utils.LogUtil;
+import com.zk.chameleon.channel.common.bean.SdkInfo;
 
 /**
  * The channel settings from the manifest's meta-data. A missing key gives null.
@@ -40,17 +38,10 @@ public class ZKChannelSdkInfo {
     }
 
     /**
-     * A number comes back as its text.
+     * A number comes back as its text; SdkInfo gives a missing key as "null".
      */
     private static String getMetaData(Context context, String name) {
-        try {
-            ApplicationInfo appInfo = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Object value = appInfo.metaData == null ? null : appInfo.metaData.get(name);
-            return value == null ? null : String.valueOf(value);
-        } catch (PackageManager.NameNotFoundException e) {
-            LogUtil.e("ZKChannelSdkInfo getMetaData catch exception, error message:" + e.getMessage());
-        }
-        return null;
+        String value = SdkInfo.getMetaData(context, name);
+        return "null".equals(value) ? null : value;
     }
 }
