@@ -54,7 +54,8 @@ public class ZhangKunBanmaChannelAPI extends ChannelAPI {
     private static String suid;
 
     /**
-     * Returns null when the package info cannot be read or the app declares no meta-data bundle.
+     * Returns null when the package info cannot be read, the app declares no meta-data bundle or
+     * the key is absent.
      */
     private String getMetaData(final Context context, final String name) {
         ApplicationInfo appInfo = null;
@@ -68,7 +69,8 @@ public class ZhangKunBanmaChannelAPI extends ChannelAPI {
             return null;
         }
         if (appInfo.metaData != null) {
-            return String.valueOf(appInfo.metaData.get(name));
+            Object value = appInfo.metaData.get(name);
+            return value == null ? null : String.valueOf(value);
         } else {
             LogUtil.w(TAG, "sdkinfo metaData is null");
         }

@@ -5,7 +5,8 @@ import android.content.Context;
 import com.zk.chameleon.channel.common.bean.SdkInfo;
 
 /**
- * The channel settings from the manifest's meta-data. A missing key gives null.
+ * The channel settings from the manifest's meta-data. A number comes back as its text, and a
+ * missing key gives null.
  */
 public class ZKChannelSdkInfo {
 
@@ -18,30 +19,22 @@ public class ZKChannelSdkInfo {
     private static final String AGENT_CHANNEL_ID = "ZK_AGENT_CHANNEL_ID";
 
     public static String getChannelProject(Context context) {
-        return getMetaData(context, CHANNEL_PROJECT);
+        return SdkInfo.getMetaData(context, CHANNEL_PROJECT);
     }
 
     public static String getAdhannelProject(Context context) {
-        return getMetaData(context, AD_PROJECT);
+        return SdkInfo.getMetaData(context, AD_PROJECT);
     }
 
     public static String getAgentGameID(Context context) {
-        return getMetaData(context, AGENT_GAME_ID);
+        return SdkInfo.getMetaData(context, AGENT_GAME_ID);
     }
 
     public static String getAgentPackageID(Context context) {
-        return getMetaData(context, AGENT_PACKAGE_ID);
+        return SdkInfo.getMetaData(context, AGENT_PACKAGE_ID);
     }
 
     public static String getAgentChannelID(Context context) {
-        return getMetaData(context, AGENT_CHANNEL_ID);
-    }
-
-    /**
-     * A number comes back as its text; SdkInfo gives a missing key as "null".
-     */
-    private static String getMetaData(Context context, String name) {
-        String value = SdkInfo.getMetaData(context, name);
-        return "null".equals(value) ? null : value;
+        return SdkInfo.getMetaData(context, AGENT_CHANNEL_ID);
     }
 }

@@ -154,14 +154,14 @@ public class ChannelJobsTest extends SdkTestBase {
         idleUntil(() -> events.contains("loaded"));
         assertEquals(Arrays.asList("inited", "loaded"), events);
 
-        ZKChannelInterface.adShow(activity, "reward");
-        assertEquals("945000002", DemoAdSdk.getShownPlacementId());
+        ZKChannelInterface.adShow(activity);
+        assertEquals("945000001", DemoAdSdk.getShownPlacementId());
         assertEquals(Arrays.asList("inited", "loaded", "show", "rewarded 1.0", "close"), events);
 
-        // The closed ad's successor is still loading: the show waits for it.
-        ZKChannelInterface.adShow(activity);
-        assertEquals("945000002", DemoAdSdk.getShownPlacementId());
-        idleUntil(() -> "945000001".equals(DemoAdSdk.getShownPlacementId()));
+        // The closed ad's successor is still loading: the show waits for it and keeps the key.
+        ZKChannelInterface.adShow(activity, "reward");
+        assertEquals("945000001", DemoAdSdk.getShownPlacementId());
+        idleUntil(() -> "945000002".equals(DemoAdSdk.getShownPlacementId()));
     }
 
     @Test

@@ -53,7 +53,7 @@ public class ServerJobsTest extends SdkTestBase {
         List<Map<String, String>> logins = server.received("channel/loginV2");
         Map<String, String> form = logins.get(logins.size() - 1);
         assertEquals(form.get("token"), form.get("code"));
-        assertEquals("10086", form.get("app_id"));
+        assertEquals("20086", form.get("app_id"));
         assertEquals("3001_" + form.get("userid"), user.optString("user_id"));
         assertFalse(user.optString("session_id").isEmpty());
         assertEquals(user.optString("user_id"), ZKChannelInterface._channelAPI.getOrderInfo(activity).get("uid"));
@@ -129,9 +129,11 @@ public class ServerJobsTest extends SdkTestBase {
     @Test
     public void textDetectAnswersDataOrFails() {
         initSdk();
+        int detects = server.received("text/detect").size();
         Recorder<JSONObject> checked = new Recorder<>();
         ZKChannelInterface.textDetect(activity, 2, "你好", checked);
         idleUntil(() -> !checked.results.isEmpty());
+        assertEquals("10086", server.received("text/detect").get(detects).get("game_id"));
         assertEquals("你好", checked.value.optString("text"));
         assertEquals("2", checked.value.optString("check_type"));
 
@@ -142,16 +144,16 @@ public class ServerJobsTest extends SdkTestBase {
     }
 
     @Test
-    public void formPostEncodesValuesAndSignsSortedKeysWithAgentKey() throws Exception {
+    public void formPostEncodesValuesAndSignsSortedKeysWithAgentOrAppKey() throws Exception {
         SdkInfo.getInstance().init(activity);
         Map<String, Object> params = new HashMap<>();
         params.put("s", "x");
         params.put("n", 3);
         params.put("b", true);
         params.put("l", Arrays.asList(1, 2));
-        String expected = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5")
-                .digest("b=true&l=[1,2]&n=3&s=xzk_demo_agent_key".getBytes(StandardCharsets.UTF_8))));
+        String expected = md5("b=true&l=[1,2]&n=3&s=xzk_demo_agent_key");
         assertEquals(expected, ServiceInfo.getChannelSign(params));
+        assertEquals(md5("b=true&l=[1, 2]&n=3&s=xzk_demo_app_key"), ServiceInfo.getSign(params));
 
         int echoes = server.received("rule/echo").size();
         HttpUtil.getInstance().postByForm(SdkInfo.getInstance().getServerUrl() + "rule/echo", params, new Callback() {
@@ -171,5 +173,10 @@ public class ServerJobsTest extends SdkTestBase {
         assertEquals("true", form.get("b"));
         assertEquals("[1,2]", form.get("l"));
         assertEquals(expected, form.get("sign"));
+    }
+
+    private static String md5(String text) throws Exception {
+        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5")
+                .digest(text.getBytes(StandardCharsets.UTF_8))));
     }
 }

@@ -30,6 +30,8 @@ public class ZKAdManager extends IZKAdManager {
 
     private boolean adShow = false;
 
+    private String adShowCodeId = null;
+
     private static ZKAdManager _manager = null;
 
     /**
@@ -89,7 +91,7 @@ public class ZKAdManager extends IZKAdManager {
                     if(adShow){
                         // The waiting show needs the ad marked ready, or it would load again.
                         isReady = true;
-                        adShow(act);
+                        adShow(act, adShowCodeId);
                         adShow = false;
                     }else {
                         isReady = true;
@@ -193,9 +195,10 @@ public class ZKAdManager extends IZKAdManager {
                 izkAdManager.adShow(context,codeId);
                 adShow = false;
             } else {
-                // Not ready yet: remember the request and start a load. onAdLoaded checks this
-                // flag.
+                // Not ready yet: remember the request and its code id and start a load.
+                // onAdLoaded checks this flag.
                 adShow = true;
+                adShowCodeId = codeId;
                 loadAd(context);
             }
         }

@@ -307,9 +307,9 @@ public class DeviceInfo {
                 e.printStackTrace();
             }
         }
-        // This fixed address is returned when no wlan0 interface is found or listing the
-        // interfaces fails.
-        return "02:00:00:00:00:00";
+        // The cached address is returned; this fixed address only when no wlan0 interface is found
+        // or listing the interfaces fails.
+        return TextUtils.isEmpty(mac) ? "02:00:00:00:00:00" : mac;
     }
 
     public String getAndroidID() {
@@ -349,8 +349,6 @@ public class DeviceInfo {
                         continue;
                     }
                     if ("tun0".equals(intf.getName()) || "ppp0".equals(intf.getName())) {
-                        // An active tun0 or ppp0 interface ends the process here.
-                        System.exit(0);
                         return 1;
                     }
                 }
@@ -394,7 +392,8 @@ public class DeviceInfo {
      * 获取配置的wifi列表
      */
     private void getWifiList(final Context context) {
-        if (wif_list != null) return;
+        // Skipped once the list holds the networks of an earlier call.
+        if (!wif_list.isEmpty()) return;
         // The work runs on its own thread and adds to wif_list asynchronously.
         new Thread(new Runnable() {
             @Override

@@ -48,7 +48,11 @@ public class SdkInfo {
 
     private String mUnionAppId;
 
+    private String mAgentAppId;
+
     private String mUnionAppKey;
+
+    private String mAgentAppKey;
 
     private String mUnionServerSecret;
 
@@ -100,10 +104,10 @@ public class SdkInfo {
     }
 
     public String getAgentAppId() {
-        if (null == mUnionAppId) {
-            mUnionAppId = getMetaData(mContext, AGNET_APP_ID);
+        if (null == mAgentAppId) {
+            mAgentAppId = getMetaData(mContext, AGNET_APP_ID);
         }
-        return mUnionAppId;
+        return mAgentAppId;
     }
 
     /**
@@ -187,10 +191,10 @@ public class SdkInfo {
     }
 
     public String getAgentAppKey() {
-        if (null == mUnionAppKey) {
-            mUnionAppKey = getMetaData(mContext, Agent_APP_KEY);
+        if (null == mAgentAppKey) {
+            mAgentAppKey = getMetaData(mContext, Agent_APP_KEY);
         }
-        return mUnionAppKey;
+        return mAgentAppKey;
     }
 
     /**
@@ -291,7 +295,8 @@ public class SdkInfo {
 
         String value = null;
         if (null != appInfo.metaData) {
-            value = String.valueOf(appInfo.metaData.get(name));
+            Object metaValue = appInfo.metaData.get(name);
+            value = null == metaValue ? null : String.valueOf(metaValue);
         } else {
             LogUtil.w("sdkinfo metaData is null");
         }
