@@ -477,7 +477,7 @@ public class ZKChannelInterface {
 
     /**
      * Older overload. It fills in role level "1", balance 0, vip "1" and party "无帮派", then goes
-     * through the ZKChannelInterface$8 payment path.
+     * through the ServerOrderCallback payment path.
      */
     @Deprecated
     public static void buy(final Activity activity, final String outTradeNo,
@@ -536,7 +536,7 @@ public class ZKChannelInterface {
         // The server order is created first. The channel payment starts only from its callback,
         // using the server's order_no instead of outTradeNo.
         ZKEventAnalysisCenter.Buy(game_id, package_id, channel_id, payInfo,
-                new ZKChannelInterface$8(activity, totalFee, productId, productName, productAmount, productDesc,
+                new ServerOrderCallback(activity, totalFee, productId, productName, productAmount, productDesc,
                         roleId, roleName, roleLevel, balance, vip, partyId, serverName, serverId, channelUnionCallBack));
 
     }

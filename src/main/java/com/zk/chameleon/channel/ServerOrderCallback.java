@@ -7,7 +7,7 @@ import com.zk.chameleon.channel.utils.MapUtil;
 import org.json.JSONObject;
 
 // 服务端下单完成后调用渠道支付
-class ZKChannelInterface$8 implements IDispatcherCb {
+class ServerOrderCallback implements IDispatcherCb {
     /**
      * Holds the buy arguments until the server order callback arrives. Unlike the inline path, it
      * also forwards role level, balance, vip and party to the channel.
@@ -28,10 +28,10 @@ class ZKChannelInterface$8 implements IDispatcherCb {
     final String serverId;
     final ZKChannelUnionCallBack zkChannelUnionCallBack;
 
-    ZKChannelInterface$8(Activity activity, int totalCharge, String productId, String productName, int productAmount,
-                         String productDesc, String roleId, String roleName, String roleLevel, int balance,
-                         String vipLevel, String unionName, String serverName, String serverId,
-                         ZKChannelUnionCallBack zkChannelUnionCallBack) {
+    ServerOrderCallback(Activity activity, int totalCharge, String productId, String productName, int productAmount,
+                        String productDesc, String roleId, String roleName, String roleLevel, int balance,
+                        String vipLevel, String unionName, String serverName, String serverId,
+                        ZKChannelUnionCallBack zkChannelUnionCallBack) {
         this.activity = activity;
         this.totalCharge = totalCharge;
         this.productId = productId;
@@ -63,7 +63,7 @@ class ZKChannelInterface$8 implements IDispatcherCb {
                 ZKChannelInterface._channelAPI.buy(activity, orderNo, totalCharge, callbackUrl, productId, productName,
                         productAmount, productDesc, roleId, roleName, roleLevel, balance,
                         vipLevel, unionName, serverName, serverId, "",
-                        new ZKChannelInterface$8$1(this, activity, zkChannelUnionCallBack));
+                        new ChannelPayCallback(this, activity, zkChannelUnionCallBack));
             });
             return;
         }
