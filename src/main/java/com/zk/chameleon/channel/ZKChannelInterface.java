@@ -50,30 +50,30 @@ public class ZKChannelInterface {
      * 加载渠道的sdk实现
      * 调用渠道的application方法
      *
-     * @param activity
+     * @param context
      */
-    public static void loadChannelImp(Context activity) {
+    public static void loadChannelImp(Context context) {
         // The channel project name read here decides which ChannelAPI implementation the manager
         // loads.
-        String agentProject = ZKChannelSdkInfo.getChannelProject(activity);
+        String agentProject = ZKChannelSdkInfo.getChannelProject(context);
         _channelAPI = ChannelManager.getInstance().loadChannelAPI(agentProject);
-        game_id = ZKChannelSdkInfo.getAgentGameID(activity);
-        channel_id = ZKChannelSdkInfo.getAgentChannelID(activity);
-        package_id = ZKChannelSdkInfo.getAgentPackageID(activity);
+        game_id = ZKChannelSdkInfo.getAgentGameID(context);
+        channel_id = ZKChannelSdkInfo.getAgentChannelID(context);
+        package_id = ZKChannelSdkInfo.getAgentPackageID(context);
         // The channel gets the Application rather than the passed context, so calling this from an
         // Activity or from the Application has the same effect.
-        _channelAPI.onApplicationCreate((Application) activity.getApplicationContext());
+        _channelAPI.onApplicationCreate((Application) context.getApplicationContext());
     }
 
     /**
      * Independent of loadChannelImp. Until this runs, zkAdManager stays null and the ad methods
      * and onDestroy silently skip the ad SDK.
      */
-    public static void loadAdImp(Context activity){
+    public static void loadAdImp(Context context){
         //加载并初始化广告SDK
         zkAdManager = ZKAdManager.getInstance();
-        zkAdManager.loadAdImp(activity, ZKChannelSdkInfo.getAdhannelProject(activity));
-        zkAdManager.onApplicationCreate((Application) activity.getApplicationContext());
+        zkAdManager.loadAdImp(context, ZKChannelSdkInfo.getAdhannelProject(context));
+        zkAdManager.onApplicationCreate((Application) context.getApplicationContext());
     }
 
     public static ChannelAPI _channelAPI;

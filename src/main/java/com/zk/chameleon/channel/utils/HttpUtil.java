@@ -122,13 +122,13 @@ public class HttpUtil {
 
             Request request = chain.request();
 
-            long startnanos = System.currentTimeMillis();
+            long startMills = System.currentTimeMillis();
 
             Response response = chain.proceed(chain.request());
             long endMills = System.currentTimeMillis();
             // The elapsed time is in milliseconds and covers the whole downstream call, including
             // reading the response headers.
-            long tookMills = endMills - startnanos;
+            long tookMills = endMills - startMills;
             //读取body属性
             MediaType mediaType = response.body().contentType();
             // string() reads the whole body into memory and consumes it.
