@@ -26,7 +26,6 @@ import com.zk.chameleon.channel.JsonMaker;
 import com.zk.chameleon.channel.ZKChannelInterface;
 import com.zk.chameleon.channel.common.bean.SdkInfo;
 import com.zk.chameleon.channel.utils.LogUtil;
-import com.zk.chameleon.channel.utils.TimeUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -118,7 +117,6 @@ public class ZhangKunBanmaChannelAPI extends ChannelAPI {
             public void onLoginSuccess(Bundle bundle) {
                 String userId = bundle.getString("key_user_id");
                 String token = bundle.getString("key_token");
-                bundle.getString("key_unix_time");
                 Log.d(TAG, "登录成功. userId->" + userId);
                 // Replaced on every successful login, so it always holds the appid, userid and
                 // token of the latest session.
@@ -316,20 +314,6 @@ public class ZhangKunBanmaChannelAPI extends ChannelAPI {
         } else {
             server_name = jsonObject.optString("server_name");
         }
-        if (jsonObject.optString("vip").isEmpty()) {
-        } else {
-            jsonObject.optString("vip");
-        }
-        if (jsonObject.optString("union").isEmpty()) {
-        } else {
-            jsonObject.optString("union");
-        }
-        if (jsonObject.optString("balance").isEmpty()) {
-        } else {
-            jsonObject.optString("balance");
-        }
-        jsonObject.optLong("create_time", TimeUtil.unixTime());
-        jsonObject.optLong("repo_time", TimeUtil.unixTime());
         if (jsonObject.optString("role_fighting_power").isEmpty()) {
             // A missing fighting power is sent as "0" rather than "unknow".
             role_fighting_power = "0";
@@ -377,8 +361,7 @@ public class ZhangKunBanmaChannelAPI extends ChannelAPI {
     public static String getAppName(Context context) {
         PackageManager pm = context.getPackageManager();
         try {
-            String name = (String) pm.getApplicationLabel(pm.getApplicationInfo(context.getPackageName(), 0));
-            return name;
+            return (String) pm.getApplicationLabel(pm.getApplicationInfo(context.getPackageName(), 0));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -392,7 +375,7 @@ public class ZhangKunBanmaChannelAPI extends ChannelAPI {
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setCancelable(false);
                 builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override

@@ -254,8 +254,7 @@ public class ZKAdManager extends IZKAdManager {
             reader.close();
 
             LogUtil.d("===zkjson from StringBuilder, json string: " + sb.toString());
-            Map<String,String> adIdMap = GsonUtil.getJsonMap(sb.toString());
-            return adIdMap;
+            return GsonUtil.getJsonMap(sb.toString());
         } catch (IOException e) {
             LogUtil.e("getConfigJson, IOException. error=" + e.getMessage());
         } catch (Exception e) {

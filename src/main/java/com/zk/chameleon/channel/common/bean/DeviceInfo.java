@@ -13,7 +13,6 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.SystemClock;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.Display;
 import android.view.WindowManager;
@@ -155,8 +154,7 @@ public class DeviceInfo {
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(
                     context.getPackageName(), 0);
-            String versionName = packageInfo.versionName;
-            return versionName;
+            return packageInfo.versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -189,10 +187,8 @@ public class DeviceInfo {
         if (mIMSI == null || "".equals(mIMSI)) {
             // From API 29 an unset IMSI is reported as "UNKNOWN". Below that, the cached field is
             // returned, which may be null.
-            if (Build.VERSION.SDK_INT >= 29){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
                 return "UNKNOWN";
-            }else {
-                TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
             }
         }
         return mIMSI;
@@ -202,8 +198,7 @@ public class DeviceInfo {
      * 获取系统版本
      */
     public String getSystemVersion() {
-        String systemVersion = Build.VERSION.RELEASE;
-        return systemVersion;
+        return Build.VERSION.RELEASE;
     }
 
     /**
@@ -315,7 +310,7 @@ public class DeviceInfo {
     public String getAndroidID() {
         LogUtil.d("===getAndroidID","mAndroidId: "+mAndroidId);
         if (mAndroidId == null || "".equals(mAndroidId)){
-            if (Build.VERSION.SDK_INT >= 29){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
                 // From API 29 the value "UNKNOWN" is cached and returned without querying
                 // settings.
                 mAndroidId = "UNKNOWN";
@@ -567,8 +562,6 @@ public class DeviceInfo {
     }
 
     private String defeatTarget(){
-            // targetSdk is read but does not affect the result.
-            int targetSdk = this.mContext.getApplicationInfo().targetSdkVersion;
-            return "unknow";
+        return "unknow";
     }
 }

@@ -316,9 +316,7 @@ public class SdkInfo {
             is.close();
             bufReader.close();
             LogUtil.d("===zkjson from StringBuilder, json string: " + builder.toString());
-            Map<String,String> mm = GsonUtil.getJsonMap(builder.toString());
-               
-            return mm;
+            return GsonUtil.getJsonMap(builder.toString());
         } catch (IOException e) {
             LogUtil.e("getConfigJson, IOException. error="
                     + e.getMessage());
