@@ -285,17 +285,17 @@ public class DeviceInfo {
                         return "";
                     }
 
-                    StringBuilder res1 = new StringBuilder();
+                    StringBuilder macText = new StringBuilder();
                     for (byte b : macBytes) {
                         // Each byte becomes two hex digits plus a colon, and the trailing colon is
                         // then removed. For example, bytes 0A 1B give "0A:1B".
-                        res1.append(String.format("%02X:", b));
+                        macText.append(String.format("%02X:", b));
                     }
 
-                    if (res1.length() > 0) {
-                        res1.deleteCharAt(res1.length() - 1);
+                    if (macText.length() > 0) {
+                        macText.deleteCharAt(macText.length() - 1);
                     }
-                    mac = res1.toString();
+                    mac = macText.toString();
                     return mac;
                 }
             } catch (Exception e) {
@@ -411,9 +411,9 @@ public class DeviceInfo {
                     }
 
                     WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-                    List<WifiConfiguration> wifiConfiguration = wifiManager.getConfiguredNetworks();
-                    for (WifiConfiguration wifiConfiguration1 : wifiConfiguration) {
-                        String ssid = wifiConfiguration1.SSID;
+                    List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
+                    for (WifiConfiguration network : configuredNetworks) {
+                        String ssid = network.SSID;
 
 
                         if (ssid != null && !wif_list.contains(ssid)) {
